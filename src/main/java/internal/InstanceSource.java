@@ -1,0 +1,6 @@
+package internal;
+
+/** Supplies an instance. */
+public interface InstanceSource {
+  Object get();
+}

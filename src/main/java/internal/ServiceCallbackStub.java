@@ -1,0 +1,22 @@
+package internal;
+
+import android.os.Binder;
+import android.os.Bundle;
+
+import java.util.ArrayList;
+
+/** The replies of the asset module service. */
+public abstract class ServiceCallbackStub extends Binder {
+  // The second argument is not used here.
+  public ServiceCallbackStub(String descriptor, int unused) {
+    attachInterface(null, descriptor);
+  }
+
+  public abstract void onError(Bundle bundle);
+
+  public abstract void onGetChunkFileDescriptor(Bundle resultBundle, Bundle extras);
+
+  public abstract void onGetSessionStates(ArrayList bundles);
+
+  public abstract void onKeepAlive(Bundle bundle, Bundle extras);
+}

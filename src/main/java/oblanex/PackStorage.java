@@ -1,0 +1,4 @@
+package oblanex;
+
+/** The storage of asset packs; the library's caller supplies it through a ComponentFactory. */
+public class PackStorage {}

@@ -1,0 +1,9 @@
+package oblanex;
+
+public final class StorageClient {
+  public final PackStorage storage;
+
+  public StorageClient(PackStorage storage) {
+    this.storage = storage;
+  }
+}
