@@ -45,11 +45,10 @@ public final class ServiceConnector implements ServiceConnection {
   @Override
   public synchronized void onServiceConnected(ComponentName name, IBinder service) {
     boundService = service.queryLocalInterface(AssetModuleServiceInterface.DESCRIPTOR);
-    List<ServiceTask> ready = new ArrayList<>(waiting);
-    waiting.clear();
-    for (ServiceTask task : ready) {
+    for (ServiceTask task : waiting) {
       task.execute();
     }
+    waiting.clear();
   }
 
   @Override
