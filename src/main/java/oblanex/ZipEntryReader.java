@@ -14,7 +14,7 @@ public final class ZipEntryReader {
   private static final int ZIP_COMPRESSION_METHOD_INDEX = 8;
   private static final int ZIP_COMPRESSED_SIZE_INDEX = 18;
   private static final int ZIP_FILE_NAME_LENGTH_INDEX = 26;
-  private static final int ZIP_EXTRA_FIELD_LENTH_INDEX = 28;
+  private static final int ZIP_EXTRA_FIELD_LENGTH_INDEX = 28;
   public boolean isUnsupported;
   public long signature;
   public int preambleLength;
@@ -47,8 +47,8 @@ public final class ZipEntryReader {
     // the preamble to get the total length (ZIP_LOCAL_ENTRY_HEADER_SIZE +
     // fileNameLength + extraFieldLength) and make sure to read the
     // remaining bytes.
-    int remainingByte = fillBuffer(ZIP_LOCAL_ENTRY_HEADER_SIZE, chunkOffset, chunkSize, chunk);
-    if (remainingByte == -1) {
+    int bytesTaken = fillBuffer(ZIP_LOCAL_ENTRY_HEADER_SIZE, chunkOffset, chunkSize, chunk);
+    if (bytesTaken == -1) {
       // Return -1 if we didn't manage to read ZIP_LOCAL_ENTRY_HEADER_SIZE bytes
       return -1;
     }
@@ -64,7 +64,7 @@ public final class ZipEntryReader {
             & 0xFFFFFFFFL;
         compressionMethod = ByteUtils.readUnsignedShort(ZIP_COMPRESSION_METHOD_INDEX, buffer);
         fileNameLength = ByteUtils.readUnsignedShort(ZIP_FILE_NAME_LENGTH_INDEX, buffer);
-        int extraFieldLength = ByteUtils.readUnsignedShort(ZIP_EXTRA_FIELD_LENTH_INDEX, buffer);
+        int extraFieldLength = ByteUtils.readUnsignedShort(ZIP_EXTRA_FIELD_LENGTH_INDEX, buffer);
         preambleLength =
             ZIP_LOCAL_ENTRY_HEADER_SIZE
                 + fileNameLength
@@ -88,17 +88,17 @@ public final class ZipEntryReader {
     // complete, this adds 0.
     int preambleBytes =
         fillBuffer(
-            preambleLength, chunkOffset + remainingByte, chunkSize - remainingByte, chunk);
+            preambleLength, chunkOffset + bytesTaken, chunkSize - bytesTaken, chunk);
     // Return -1 if we didn't manage to read preambleLength bytes
     if (preambleBytes == -1) {
       return -1;
     }
-    remainingByte += preambleBytes;
+    bytesTaken += preambleBytes;
     if (!isUnsupported && fileName == null) {
       // The name uses the platform default charset.
       fileName = new String(buffer, ZIP_LOCAL_ENTRY_HEADER_SIZE, fileNameLength);
     }
-    return remainingByte;
+    return bytesTaken;
   }
 
   // Returns the header read so far; once it is complete the reader is reset for the next entry.
