@@ -34,7 +34,6 @@ public final class NotifyModuleCompletedTask extends ServiceTask {
   @Override
   public final void execute() {
     try {
-      AssetModuleService service = this.service;
       Bundle bundle = new Bundle();
       bundle.putInt("session_id", sessionId);
       bundle.putString("module_name", moduleName);

@@ -27,7 +27,6 @@ public final class NotifySessionFailedTask extends ServiceTask {
 
   @Override
   public final void execute() {
-    AssetModuleService service = this.service;
     // ChunkCallback in mode 3 finishes the task when the reply arrives, but sets no result from a
     // file descriptor.
     try {
