@@ -10,7 +10,7 @@ import tasks.ResultSource;
 public final class NotifyModuleCompletedTask extends ServiceTask {
   public final int sessionId;
   public final String moduleName;
-  public final ResultSource callback;
+  public final ResultSource completionCallback;
   public final int state;
   public final AssetModuleService service;
 
@@ -26,7 +26,7 @@ public final class NotifyModuleCompletedTask extends ServiceTask {
     super(callback);
     this.sessionId = sessionId;
     this.moduleName = moduleName;
-    this.callback = completionCallback;
+    this.completionCallback = completionCallback;
     this.state = state;
     this.service = service;
   }
@@ -42,7 +42,7 @@ public final class NotifyModuleCompletedTask extends ServiceTask {
           	service.packageName,
               bundle,
               AssetModuleService.createOptions(),
-              new ModuleCompletedCallback(this.service, this.callback, this.sessionId, this.moduleName, this.state));
+              new ModuleCompletedCallback(this.service, this.completionCallback, this.sessionId, this.moduleName, this.state));
     } catch (RemoteException e) {
       // A remote failure is only logged. This method sets no result or exception on either
       // callback.

@@ -9,7 +9,7 @@ import tasks.ResultSource;
 
 public final class NotifySessionFailedTask extends ServiceTask {
   public final int sessionId;
-  public final ResultSource callback;
+  public final ResultSource failureCallback;
   public final AssetModuleService service;
 
   public NotifySessionFailedTask(
@@ -21,7 +21,7 @@ public final class NotifySessionFailedTask extends ServiceTask {
     // that receives the reply.
     super(callback);
     this.sessionId = sessionId;
-    this.callback = failureCallback;
+    this.failureCallback = failureCallback;
     this.service = service;
   }
 
@@ -34,7 +34,7 @@ public final class NotifySessionFailedTask extends ServiceTask {
       bundle.putInt("session_id", sessionId);
       ((AssetModuleServiceInterface) service.serviceConnection.boundService)
           .notifySessionFailed(service.packageName, bundle, AssetModuleService.createOptions(),
-          		 new ChunkCallback(service, this.callback, 3));
+          		 new ChunkCallback(service, this.failureCallback, 3));
     } catch (RemoteException remoteException) {
       // A remote failure is only logged, and no callback is completed here.
       AssetModuleService.logger.logException(remoteException, "notifySessionFailed");
