@@ -16,7 +16,7 @@ public abstract class ServiceCallbackStub extends Binder {
 
   public abstract void onGetChunkFileDescriptor(Bundle resultBundle, Bundle extras);
 
-  public abstract void onGetSessionStates(ArrayList bundles);
+  public abstract void onGetSessionStates(ArrayList<Bundle> bundles);
 
   public abstract void onKeepAlive(Bundle bundle, Bundle extras);
 }

@@ -43,7 +43,7 @@ public abstract class AssetModuleCallback extends ServiceCallbackStub {
 	}
 
 	@Override
-	public void onGetSessionStates(ArrayList bundles) {
+	public void onGetSessionStates(ArrayList<Bundle> bundles) {
 		service.serviceConnection.finishTask(callback);
 
 		AssetModuleService.logger.info("onGetSessionStates");

@@ -12,9 +12,9 @@ import java.util.Enumeration;
  */
 public final class ConcatenatedFileInputStream extends InputStream {
   public FileInputStream currentStream;
-  public final Enumeration files;
+  public final Enumeration<File> files;
 
-  public ConcatenatedFileInputStream(Enumeration files) throws IOException {
+  public ConcatenatedFileInputStream(Enumeration<File> files) throws IOException {
     this.files = files;
     // Opening the first file here makes an empty enumeration yield end of stream on the first
     // read.
@@ -28,7 +28,7 @@ public final class ConcatenatedFileInputStream extends InputStream {
     }
 
     if (files.hasMoreElements()) {
-      currentStream = new FileInputStream((File) files.nextElement());
+      currentStream = new FileInputStream(files.nextElement());
     } else {
       currentStream = null;
     }
