@@ -7,8 +7,7 @@ import java.util.ArrayList;
 
 /** The replies of the asset module service. */
 public abstract class ServiceCallbackStub extends Binder {
-  // The second argument is not used here.
-  public ServiceCallbackStub(String descriptor, int unused) {
+  public ServiceCallbackStub(String descriptor) {
     attachInterface(null, descriptor);
   }
 

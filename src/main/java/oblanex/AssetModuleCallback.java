@@ -17,7 +17,7 @@ public abstract class AssetModuleCallback extends ServiceCallbackStub {
 	public final ResultSource callback;
 
 	public AssetModuleCallback(AssetModuleService service, ResultSource callback) {
-		super("com.google.android.play.core.oblanex.protocol.IAssetModuleServiceCallback", 2);
+		super("com.google.android.play.core.oblanex.protocol.IAssetModuleServiceCallback");
 		this.service = service;
 		this.callback = callback;
 	}
